@@ -1,0 +1,11 @@
+// Stand-in for Vault's Permission: the console holds every node, a player those granted to it.
+package net.milkbowl.vault.permission;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Permission {
+    public boolean has(CommandSender sender, String node) {
+        return !(sender instanceof Player) || ((Player) sender).permissions.contains(node);
+    }
+}

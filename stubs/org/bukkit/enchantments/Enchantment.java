@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's Enchantment.
+package org.bukkit.enchantments;
+
+import java.util.Arrays;
+
+public enum Enchantment {
+    PROTECTION_ENVIRONMENTAL(0), DAMAGE_ALL(16), FIRE_ASPECT(20), DURABILITY(34);
+
+    private final int id;
+
+    Enchantment(int id) { this.id = id; }
+
+    public static Enchantment getById(int id) {
+        return Arrays.stream(values()).filter(enchantment -> enchantment.id == id).findFirst().orElse(null);
+    }
+}
