@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads the plug-in, plays Vault, runs console lines.
+// Stand-in for a Bukkit server.
 package org.bukkit;
 
 import java.io.File;
@@ -53,7 +53,9 @@ public class Server {
             player(words[1]).permissions.add(words[2]);
         } else if (words[0].equals("break")) {
             Location at = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
-            pluginManager.callEvent(new BlockBreakEvent(new Block(Integer.parseInt(words[2]), at), player(words[1])));
+            BlockBreakEvent event = new BlockBreakEvent(new Block(Integer.parseInt(words[2]), at), player(words[1]));
+            event.cancelled = words.length > 6;
+            pluginManager.callEvent(event);
         } else if (words[0].equals("fill")) {
             Arrays.fill(player(words[1]).getInventory().contents, new ItemStack(Material.STONE, 64));
         } else if (words[0].equals("as")) {

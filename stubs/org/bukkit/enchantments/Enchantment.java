@@ -4,7 +4,7 @@ package org.bukkit.enchantments;
 import java.util.Arrays;
 
 public enum Enchantment {
-    PROTECTION_ENVIRONMENTAL(0), DAMAGE_ALL(16), FIRE_ASPECT(20), DURABILITY(34);
+    DAMAGE_ALL(16);
 
     private final int id;
 

@@ -23,9 +23,5 @@ public class PluginManager {
         }
     }
 
-    public void disablePlugin(JavaPlugin plugin) {
-        if (plugin.isEnabled()) {
-            plugin.setEnabled(false);
-        }
-    }
+    public void disablePlugin(JavaPlugin plugin) { plugin.setEnabled(false); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Vault's Economy: a balance per player name.
+// Stand-in for Vault's Economy.
 package net.milkbowl.vault.economy;
 
 import java.util.*;

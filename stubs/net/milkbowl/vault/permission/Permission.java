@@ -1,4 +1,4 @@
-// Stand-in for Vault's Permission: the console holds every node, a player those granted to it.
+// Stand-in for Vault's Permission.
 package net.milkbowl.vault.permission;
 
 import org.bukkit.command.CommandSender;

@@ -49,10 +49,12 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
         if (economy == null) {
             log.info("[SDR] No economy found,disablig plugin.");
             getServer().getPluginManager().disablePlugin(this);
+            return;
         }
         if (permission == null) {
             log.info("[SDR] No permission found,disablig plugin.");
             getServer().getPluginManager().disablePlugin(this);
+            return;
         }
         getServer().getPluginManager().registerEvents(this, this);
         // Copying defaults and saving writes every key from the bundled config into the data
@@ -104,7 +106,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
     @EventHandler
     public void BreakThatThingFAST(BlockBreakEvent event) {
         // 52 is the block id of a mob spawner
-        if (event.getBlock().getTypeId() != 52) {
+        if (event.isCancelled() || event.getBlock().getTypeId() != 52) {
             return;
         }
         if (event.getPlayer() instanceof Player) {
@@ -136,7 +138,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                         Map<Enchantment, Integer> enchantments = new HashMap<Enchantment, Integer>();
                         List<?> enchantmentList = null;
                         Short dataValue = null;
-                        Integer amount = null;
+                        Integer amount = 1;
                         Material material = null;
                         ItemStack itemStack = null;
                         // Each "items" entry is a map whose "id", "data", "amount" and
@@ -168,7 +170,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                                 value = itemMap.get("id");
                                 // An enchantment is kept only when both "id" and "level" are
                                 // present; a repeated id overwrites the earlier level in the map.
-                                if (value != null) {
+                                if (value != null && Enchantment.getById((Integer) value) != null) {
                                     value = itemMap.get("level");
                                     if (value != null) {
                                         enchantments.put(Enchantment.getById(((Integer) itemMap.get("id")).intValue()), ((Integer) itemMap.get("level")).intValue());

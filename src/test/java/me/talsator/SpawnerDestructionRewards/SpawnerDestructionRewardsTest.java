@@ -51,18 +51,19 @@ public class SpawnerDestructionRewardsTest {
     public void reloadNeedsThePermissionAndRereadsTheConfig() throws Exception {
         server.hookVault();
         server.load();
-        Files.write(config.toPath(), "money: 7\nitems:\n- amount: 1\n- id: 264\n  amount: 3\n".getBytes());
+        Files.write(config.toPath(), "money: 7\nitems:\n- amount: 1\n- id: 264\n".getBytes());
         assertTrue(run("as Steve /sdr reload").contains("have permission"));
         assertTrue(run("grant Steve sdr.reload", "as Steve /sdr reload").contains("Config reloaded"));
-        // Removed keys give nothing; an item without id is skipped.
-        assertEquals("Deposited 7.0 to Steve, balance 7.0\nAdded 3 DIAMOND:0 to inventory\n", run("break Steve 52 1 2 3"));
+        // Removed keys give nothing; an item needs an id, not an amount.
+        assertEquals("Deposited 7.0 to Steve, balance 7.0\nAdded 1 DIAMOND:0 to inventory\n", run("break Steve 52 1 2 3"));
     }
 
     @Test
     public void onlyASpawnerPaysTheRewards() throws Exception {
         server.hookVault();
         server.load();
-        assertEquals("", run("break Steve 1 5 60 5"));
+        // Another block, or a cancelled break, pays nothing.
+        assertEquals("", run("break Steve 1 5 60 5", "break Steve 52 5 60 5 c"));
         assertEquals("[to Steve] \u00a7aWell done, Steve! \u00a7eYou broke a spawner.\nDeposited 100.0 to Steve, balance 100.0\n"
                 + "Experience orb of 50 at (5.0, 60.0, 5.0)\nAdded 2 DIAMOND:0 to inventory\nAdded 1 WOOL:14 to inventory\n"
                 + "Added 1 DIAMOND_SWORD:0 {DAMAGE_ALL=5} to inventory\n", run("break Steve 52 5 60 5"));
