@@ -104,7 +104,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void BreakThatThingFAST(BlockBreakEvent event) {
+    public void onBlockBreak(BlockBreakEvent event) {
         // 52 is the block id of a mob spawner
         if (event.isCancelled() || event.getBlock().getTypeId() != 52) {
             return;
