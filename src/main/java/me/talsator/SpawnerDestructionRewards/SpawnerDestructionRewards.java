@@ -88,7 +88,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
     }
 
     private boolean setupEconomy() {
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }
@@ -96,7 +96,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
     }
 
     private boolean setupPermissions() {
-        RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+        RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(Permission.class);
         if (permissionProvider != null) {
             permission = permissionProvider.getProvider();
         }
@@ -125,17 +125,17 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
             if (getConfig().contains("experience")) {
                 // A single orb carries the whole configured experience amount and appears at the
                 // spawner's location.
-                ExperienceOrb exp = (ExperienceOrb) event.getBlock().getWorld().spawn(event.getBlock().getLocation(), ExperienceOrb.class);
+                ExperienceOrb exp = event.getBlock().getWorld().spawn(event.getBlock().getLocation(), ExperienceOrb.class);
                 exp.setExperience(getConfig().getInt("experience"));
             }
             if (getConfig().contains("items")) {
-                List<?> items = (getConfig().getMapList("items"));
+                List<?> items = getConfig().getMapList("items");
                 if (items != null) {
                     Iterator<?> iterator = items.iterator();
                     Iterator<?> enchantmentIterator = null;
                     Object value;
                     while (iterator.hasNext()) {
-                        Map<Enchantment, Integer> enchantments = new HashMap<Enchantment, Integer>();
+                        Map<Enchantment, Integer> enchantments = new HashMap<>();
                         List<?> enchantmentList = null;
                         Short dataValue = null;
                         Integer amount = 1;
@@ -155,7 +155,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                         }
                         value = itemMap.get("amount");
                         if (value != null) {
-                            amount = ((Integer) value).intValue();
+                            amount = (Integer) value;
                         }
                         value = itemMap.get("enchantments");
                         if (value != null) {
@@ -173,7 +173,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                                 if (value != null && Enchantment.getById((Integer) value) != null) {
                                     value = itemMap.get("level");
                                     if (value != null) {
-                                        enchantments.put(Enchantment.getById(((Integer) itemMap.get("id")).intValue()), ((Integer) itemMap.get("level")).intValue());
+                                        enchantments.put(Enchantment.getById((Integer) itemMap.get("id")), (Integer) itemMap.get("level"));
                                     }
 
                                 }
@@ -186,11 +186,11 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                             continue;
                         }
                         if (dataValue != null) {
-                            itemStack = new ItemStack(material, amount.intValue(), dataValue.shortValue());
+                            itemStack = new ItemStack(material, amount, dataValue);
                         } else {
-                            itemStack = new ItemStack(material, amount.intValue());
+                            itemStack = new ItemStack(material, amount);
                         }
-                        if ((enchantments != null) && (!(enchantments.isEmpty()))) {
+                        if (enchantments != null && !enchantments.isEmpty()) {
                             // Unsafe enchantments allow levels above the normal maximum and
                             // enchantments that do not normally fit the item type.
                             itemStack.addUnsafeEnchantments(enchantments);
@@ -201,7 +201,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                             if (inventory.firstEmpty() == -1) {
                                 loc.getWorld().dropItemNaturally(loc, itemStack);
                             } else {
-                                inventory.addItem(new ItemStack[]{itemStack});
+                                inventory.addItem(itemStack);
                             }
                         }
                     }
