@@ -1,6 +1,5 @@
 package me.talsator.SpawnerDestructionRewards;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -138,7 +137,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
                         Map<Enchantment, Integer> enchantments = new HashMap<>();
                         List<?> enchantmentList = null;
                         Short dataValue = null;
-                        Integer amount = 1;
+                        int amount = 1;
                         Material material = null;
                         ItemStack itemStack = null;
                         // Each "items" entry is a map whose "id", "data", "amount" and
@@ -219,7 +218,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
         String[] codes = new String[ChatColor.values().length];
         ChatColor[] replacements = new ChatColor[ChatColor.values().length];
         ChatColor[] values = ChatColor.values();
-        Integer index = 0;
+        int index = 0;
         for (ChatColor color : values) {
             codes[index] = "%" + color.getChar() + "%";
             index++;
@@ -232,7 +231,7 @@ public class SpawnerDestructionRewards extends JavaPlugin implements Listener {
 
         index = 0;
         if (replacements != null && codes != null) {
-            for (String code : Arrays.asList(codes)) {
+            for (String code : codes) {
                 // The codes and replacements arrays are both filled in ChatColor.values() order,
                 // so the same index pairs each token with its color.
                 text = text.replace(code, replacements[index] + "");
